@@ -29,12 +29,12 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.meldelor.aireply.presentation.FloatingScreenViewModel
 import com.meldelor.aireply.ui.theme.AiReplyTheme
-import com.meldelor.aireply.ui.theme.angryColor
-import com.meldelor.aireply.ui.theme.comebackColor
-import com.meldelor.aireply.ui.theme.funnyColor
-import com.meldelor.aireply.ui.theme.happyColor
-import com.meldelor.aireply.ui.theme.lyricalColor
-import com.meldelor.aireply.ui.theme.sadColor
+import com.meldelor.aireply.ui.theme.AngryColor
+import com.meldelor.aireply.ui.theme.ComebackColor
+import com.meldelor.aireply.ui.theme.FunnyColor
+import com.meldelor.aireply.ui.theme.HappyColor
+import com.meldelor.aireply.ui.theme.LyricalColor
+import com.meldelor.aireply.ui.theme.SadColor
 
 /**
  * Bottom-anchored popup that suggests replies to an incoming message in several styles and
@@ -46,12 +46,12 @@ class FloatingUiActivity : ComponentActivity() {
      * List order is the order the style chips appear in.
      */
     private val msgStyles = listOf(
-        MessageStyle("Happy", happyColor, "\uD83D\uDE0A"),
-        MessageStyle("Funny", funnyColor, "\uD83D\uDE04"),
-        MessageStyle("Angry", angryColor, "\uD83D\uDE20"),
-        MessageStyle("Sad", sadColor, "\uD83D\uDE14"),
-        MessageStyle("Comeback", comebackColor, "\uD83D\uDD25"),
-        MessageStyle("Lyrical", lyricalColor, "\uD83C\uDFB5")
+        MessageStyle("Happy", HappyColor, "\uD83D\uDE0A"),
+        MessageStyle("Funny", FunnyColor, "\uD83D\uDE04"),
+        MessageStyle("Angry", AngryColor, "\uD83D\uDE20"),
+        MessageStyle("Sad", SadColor, "\uD83D\uDE14"),
+        MessageStyle("Comeback", ComebackColor, "\uD83D\uDD25"),
+        MessageStyle("Lyrical", LyricalColor, "\uD83C\uDFB5")
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

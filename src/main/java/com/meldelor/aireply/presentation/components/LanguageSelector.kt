@@ -25,6 +25,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+data class Language(
+    val name: String,
+    val code: String,
+    val flag: String
+)
+
 /**
  * Menu order follows this list, and the first entry is the fallback when no name matches. Entries
  * are matched and reported by name, so renaming one changes what callers store.

@@ -27,7 +27,8 @@ class GptApi (
         coroutineDispatchers.io {
             val response = try {
                 httpClient.post {
-                    url("$BASE_URL")
+                    // The system property aireply.endpoint, read at each request, points it elsewhere.
+                    url(System.getProperty("aireply.endpoint") ?: BASE_URL)
                     bearerAuth("YOUR_OPENAI_API_KEY")
                     contentType(ContentType.Application.Json)
                     setBody(gptRequestDto)
