@@ -60,7 +60,7 @@ class FloatingUiActivity : ComponentActivity() {
         // A missing extra becomes an empty string, which skips the automatic first request below.
         val lastMessage = intent.getStringExtra("LAST_MESSAGE") ?: ""
         val conversationHistory = intent.getStringArrayListExtra("CONVERSATION_CONTEXT") ?: arrayListOf()
-        val halfScreenHeight = resources.displayMetrics.widthPixels / 2
+        val halfScreenHeight = resources.displayMetrics.heightPixels / 2
 
         setWindowAttributes()
         // Tapping outside the card closes the activity without broadcasting a result.
@@ -84,7 +84,7 @@ class FloatingUiActivity : ComponentActivity() {
                 Card(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .height(halfScreenHeight.dp)
+                        .height((halfScreenHeight / resources.displayMetrics.density).dp)
                         .padding(bottom = 60.dp), // Add bottom padding for spacing
                     shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp),
                     colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),

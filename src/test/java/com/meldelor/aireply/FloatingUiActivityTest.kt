@@ -4,12 +4,16 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.height
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -62,6 +66,8 @@ class FloatingUiActivityTest {
         open("See you at 8?", listOf("Dinner?", "Sure")).use {
             awaitText("Happy reply 1 in English to \"See you at 8?\" after \"Sure\"")
             compose.onNodeWithText("Using conversation context", substring = true).assertExists()
+            // The card is half the screen's height: 880dp here.
+            assertEquals(440.dp, compose.onRoot().getUnclippedBoundsInRoot().height)
             it.onActivity { activity -> assertEquals(Surface.toArgb(), activity.window.statusBarColor) }
         }
     }

@@ -63,9 +63,10 @@ class FloatingScreenViewModel : ViewModel(), KoinComponent {
             
             // Language and context are read when the request starts, not when this method was
             // called.
+            val language = _uiState.value.selectedLanguage
             val result = repo.getGptResponse(
                 text = currentText,
-                language = _uiState.value.selectedLanguage,
+                language = language,
                 styleType = styleType,
                 conversationContext = _uiState.value.conversationContext
             )
@@ -73,9 +74,9 @@ class FloatingScreenViewModel : ViewModel(), KoinComponent {
             result.onSuccess { response ->
                 _uiState.update { 
                     // Merging inside update keeps replies from other styles that finished in the
-                    // meantime.
+                    // meantime; a reply in a language no longer selected is not cached.
                     it.copy(
-                        styleResponses = it.styleResponses + (styleType to response),
+                        styleResponses = if (it.selectedLanguage == language) it.styleResponses + (styleType to response) else it.styleResponses,
                         loadingStyles = it.loadingStyles - styleType
                     ) 
                 }

@@ -29,6 +29,7 @@ class GptApiTest : KoinComponent {
     @After
     fun tearDown() {
         System.clearProperty(ENDPOINT)
+        System.clearProperty("aireply.apiKey")
         stopKoin()
     }
 
@@ -45,10 +46,11 @@ class GptApiTest : KoinComponent {
     @Test
     fun postsJsonWithBearerKeyAndParsesA2xxAnswer() = Answering(201, answer("hello")).use { server ->
         System.setProperty(ENDPOINT, server.url)
+        System.setProperty("aireply.apiKey", "test-key")
         val response = runBlocking { api.getGptResponse(request) }
         assertEquals("hello", response.choices.single().messageRespDto.content)
         assertEquals("POST", server.method)
-        assertEquals("Bearer YOUR_OPENAI_API_KEY", server.headers.getFirst("Authorization"))
+        assertEquals("Bearer test-key", server.headers.getFirst("Authorization"))
         assertTrue(server.headers.getFirst("Content-Type").startsWith("application/json"))
         assertTrue(server.request.contains("\"max_tokens\":5"))
     }

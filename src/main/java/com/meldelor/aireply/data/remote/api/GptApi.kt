@@ -27,9 +27,10 @@ class GptApi (
         coroutineDispatchers.io {
             val response = try {
                 httpClient.post {
-                    // The system property aireply.endpoint, read at each request, points it elsewhere.
+                    // The system properties aireply.endpoint and aireply.apiKey, read at each request,
+                    // point it elsewhere and give the key, so that no key ships in the app.
                     url(System.getProperty("aireply.endpoint") ?: BASE_URL)
-                    bearerAuth("YOUR_OPENAI_API_KEY")
+                    bearerAuth(System.getProperty("aireply.apiKey") ?: "YOUR_OPENAI_API_KEY")
                     contentType(ContentType.Application.Json)
                     setBody(gptRequestDto)
                 }
