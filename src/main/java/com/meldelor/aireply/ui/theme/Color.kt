@@ -69,12 +69,12 @@ val ComebackColor = Color(0xFF9B7EBD)     // Muted purple
 val LyricalColor = Color(0xFFE8A4A0)      // Soft rose
 
 // Legacy names
-val Purple80 = Color(0xFFE8A4A0)          // Soft rose
-val PurpleGrey80 = Color(0xFFD4CDB8)      // Light beige-gray
+val Purple80 = LyricalColor               // Soft rose
+val PurpleGrey80 = DarkTextSecondary      // Light beige-gray
 val Pink80 = LyricalColor                 // Soft rose
 val Purple40 = Primary                    // Primary color
-val PurpleGrey40 = Color(0xFF6B6B60)      // Olive gray
-val Pink40 = Color(0xFF8B6B47)            // Darker tan
+val PurpleGrey40 = TextSecondary          // Olive gray
+val Pink40 = SecondaryVariant             // Darker tan
 
 // Additional utility colors
 val Green40 = Success                     // Muted green for success states
